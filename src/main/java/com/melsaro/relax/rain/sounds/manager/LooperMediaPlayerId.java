@@ -1,0 +1,122 @@
+package com.melsaro.relax.rain.sounds.manager;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.util.Log;
+
+/**
+ * Plays one raw resource in a gapless loop. It chains two MediaPlayers with setNextMediaPlayer so
+ * each pass hands over to the next without a gap.
+ */
+public class LooperMediaPlayerId {
+
+    public static final String TAG = LooperMediaPlayerId.class.getSimpleName();
+
+    private Context mContext = null;
+    private int mUri = 0;
+    private int mCounter = 1;
+
+    private MediaPlayer mCurrentPlayer = null;
+    private MediaPlayer mNextPlayer = null;
+
+    /**
+     * Runs when the current pass ends. The finished player is released, the prepared next player
+     * takes over, and a new next player is chained to it.
+     */
+    private MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+            // the current one is now the next one
+            mCurrentPlayer = mNextPlayer;
+            // create the next mediaplayer and set it as the next on the current player
+            createNextMediaPlayer();
+
+            // mCounter starts at 1, so the second pass logs "Loop #2".
+            Log.d(TAG, String.format("Loop #%d", ++mCounter));
+        }
+    };
+
+
+    public LooperMediaPlayerId(Context context, int id) {
+        mContext = context;
+        mUri = id;
+        mCurrentPlayer = MediaPlayer.create(mContext, mUri);
+        mCurrentPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mCurrentPlayer.start();
+            }
+        });
+        // The next player is chained at once, so the first pass already has a successor.
+        createNextMediaPlayer();
+
+    }
+
+    /**
+     * Acts only while the current player is playing. Any exception thrown by the players is
+     * swallowed.
+     */
+    public void stopAndRelease() {
+        try {
+            if (mCurrentPlayer.isPlaying()) {
+                mCurrentPlayer.stop();
+                mCurrentPlayer.release();
+                mNextPlayer.stop();
+                mNextPlayer.release();
+            }
+        } catch (Exception e) {
+
+        }
+
+
+    }
+
+    /**
+     * Sets both players, so the volume carries over when the next player takes over.
+     */
+    public void setVolume(float left, float right) {
+        if (mCurrentPlayer != null) {
+            mCurrentPlayer.setVolume(left, right);
+            mNextPlayer.setVolume(left, right);
+        }
+    }
+
+    public void pause() {
+        if (mCurrentPlayer != null) {
+            if (mCurrentPlayer.isPlaying()) {
+                mCurrentPlayer.pause();
+                mNextPlayer.pause();
+            }
+        }
+
+    }
+
+    public void release() {
+        if (mCurrentPlayer != null) {
+            mCurrentPlayer.release();
+            mNextPlayer.release();
+
+        }
+    }
+
+    /**
+     * Pauses only the current player and leaves the chained next player as it is.
+     */
+    public void pauseMediaplayer(){
+        mCurrentPlayer.pause();
+
+    }
+
+    /**
+     * setNextMediaPlayer needs API 16 (JELLY_BEAN).
+     */
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    private void createNextMediaPlayer() {
+        mNextPlayer = MediaPlayer.create(mContext, mUri);
+        mCurrentPlayer.setNextMediaPlayer(mNextPlayer);
+        mCurrentPlayer.setOnCompletionListener(onCompletionListener);
+    }
+}
