@@ -53,6 +53,7 @@ import com.melsaro.relax.rain.sounds.helper.AppSetting;
 import com.melsaro.relax.rain.sounds.helper.TimerService;
 import com.melsaro.relax.rain.sounds.helper.loadSoundEvent;
 import com.melsaro.relax.rain.sounds.manager.SoundService;
+import com.melsaro.relax.rain.sounds.model.PauseEvent;
 import com.melsaro.relax.rain.sounds.model.SoundEffect;
 import com.melsaro.relax.rain.sounds.model.SoundObject;
 import com.melsaro.relax.rain.sounds.model.TimerAdapter;
@@ -155,6 +156,18 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
             Log.e("VOA",""+mListSound.size());
             int index = 0;
             bindData(index);
+        }
+    }
+
+    /**
+     * The alarm and the service's countdown end here: the sound pauses as at the end of the
+     * SleepTimer.
+     */
+    @Subscribe
+    public void pauseSound(PauseEvent event) {
+        if (soundService!=null){
+            MainActivity.soundService.pauseBackgroundMusic();
+            footer.setStatusPlay(false);
         }
     }
 

@@ -3,6 +3,7 @@ package com.melsaro.relax.rain.sounds.manager;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -16,6 +17,7 @@ public class LooperMediaPlayerId {
 
     private Context mContext = null;
     private int mUri = 0;
+    private Uri mSource = null;
     private int mCounter = 1;
 
     private MediaPlayer mCurrentPlayer = null;
@@ -41,9 +43,17 @@ public class LooperMediaPlayerId {
 
 
     public LooperMediaPlayerId(Context context, int id) {
+        this(context, id, null);
+    }
+
+    /**
+     * LooperMediaPlayer passes its Uri as source, which is then played instead of the raw id.
+     */
+    LooperMediaPlayerId(Context context, int id, Uri source) {
         mContext = context;
         mUri = id;
-        mCurrentPlayer = MediaPlayer.create(mContext, mUri);
+        mSource = source;
+        mCurrentPlayer = create();
         mCurrentPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -110,12 +120,20 @@ public class LooperMediaPlayerId {
 
     }
 
+    public boolean isPlaying() {
+        return mCurrentPlayer.isPlaying();
+    }
+
+    private MediaPlayer create() {
+        return mSource != null ? MediaPlayer.create(mContext, mSource) : MediaPlayer.create(mContext, mUri);
+    }
+
     /**
      * setNextMediaPlayer needs API 16 (JELLY_BEAN).
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void createNextMediaPlayer() {
-        mNextPlayer = MediaPlayer.create(mContext, mUri);
+        mNextPlayer = create();
         mCurrentPlayer.setNextMediaPlayer(mNextPlayer);
         mCurrentPlayer.setOnCompletionListener(onCompletionListener);
     }
