@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  */
 public final class Host {
 
+    private static ActivityController<MainActivity> current;
     private static ServiceController<SoundService> sound;
     private static int startId;
 
@@ -37,6 +38,10 @@ public final class Host {
     /** Opens MainActivity from the manifest's launcher intent and lets it load its first sound. */
     public static ActivityController<MainActivity> launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // One app at a time: an activity left by an earlier launch leaves EventBus.
+        if (current != null && !current.get().isDestroyed()) {
+            current.destroy();
+        }
         sound = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper()).post(() -> {
@@ -46,7 +51,8 @@ public final class Host {
         }));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        current = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        return current;
     }
 
     /** The running SoundService, or null. */
