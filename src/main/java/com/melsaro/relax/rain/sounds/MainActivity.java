@@ -58,7 +58,7 @@ import com.melsaro.relax.rain.sounds.model.SoundEffect;
 import com.melsaro.relax.rain.sounds.model.SoundObject;
 import com.melsaro.relax.rain.sounds.model.TimerAdapter;
 import com.melsaro.relax.rain.sounds.model.TimerModel;
-import com.melsaro.relax.rain.sounds.util.Manager;
+import com.melsaro.relax.rain.sounds.manager.Manager;
 
 import java.io.File;
 import java.io.FileInputStream;
