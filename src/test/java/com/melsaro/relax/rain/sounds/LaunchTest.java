@@ -1,6 +1,8 @@
 package com.melsaro.relax.rain.sounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,6 +64,27 @@ public class LaunchTest {
         assertTrue(service.player1.isPlaying());
         assertTrue(service.player2.isPlaying());
         assertEquals("Jungle rain", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText().toString());
+    }
+
+    @Test
+    public void serviceBuildsNothingWithoutASoundAndOnePlayerPerEffect() {
+        Host.launch();
+        SoundService service = Host.service();
+        service.onStartCommand(new Intent().putExtra("uri_sound", ""), 0, 2);
+        assertFalse(service.isPlaying());
+        assertNull(service.player);
+
+        SoundObject sound = new SoundObject();
+        sound.setmTitleSound("Rain glass");
+        ArrayList<SoundEffect> effects = new ArrayList<>();
+        effects.add(new SoundEffect("Owl", R.raw.owl, R.drawable.owl));
+        service.onStartCommand(new Intent().putExtra("uri_sound", "android.resource://com.melsaro.relax.rain.sounds/" + R.raw.rain_glass)
+                .putExtra("title", "Rain glass").putExtra("sound_obj", sound).putParcelableArrayListExtra("effect", effects), 0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPlaying());
+        assertTrue(service.player1.isPlaying());
+        assertEquals((float) (1 - Math.log(50) / Math.log(100)), shadowOf(service.player1).getLeftVolume(), 1e-6);
+        assertEquals("Rain glass", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText().toString());
     }
 
     @Test
