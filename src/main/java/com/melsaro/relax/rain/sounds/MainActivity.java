@@ -573,28 +573,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String txt="";
-            // Splits the remaining time into hh:mm:ss with zero padding, so 3,725,000 ms shows
-            // "01:02:05". Hours wrap at 24, which the longest choice of 8 hours never reaches.
-            long hours = (millisUntilFinished / (1000 * 60 * 60))% 24;
-            long minutes = (millisUntilFinished / (1000 * 60)) % 60;
-            long seconds = (millisUntilFinished / 1000) % 60;
-            if(hours<10){
-                txt+="0"+String.valueOf(hours);
-            }else {
-                txt += String.valueOf(hours);
-            }
-            if(minutes<10){
-                txt+=":0"+String.valueOf(minutes);
-            }else {
-                txt += ":"+String.valueOf(minutes);
-            }
-            if(seconds<10){
-                txt+=":0"+String.valueOf(seconds);
-            }else {
-                txt += ":"+String.valueOf(seconds);
-            }
-            tvTimer.setText(txt);
+            tvTimer.setText(timeText(millisUntilFinished));
         }
 
         @Override
@@ -614,6 +593,34 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
             viewTimer.setVisibility(View.INVISIBLE);
             sharedPreferences.edit().putInt("timerset",0).commit();
         }
+    }
+
+    /**
+     * The time left as hh:mm:ss, for the SleepTimer and the service's CountDownTimerClass.
+     */
+    public static String timeText(long millisUntilFinished) {
+        String txt="";
+        // Splits the remaining time into hh:mm:ss with zero padding, so 3,725,000 ms shows
+        // "01:02:05". Hours wrap at 24, which the longest choice of 8 hours never reaches.
+        long hours = (millisUntilFinished / (1000 * 60 * 60))% 24;
+        long minutes = (millisUntilFinished / (1000 * 60)) % 60;
+        long seconds = (millisUntilFinished / 1000) % 60;
+        if(hours<10){
+            txt+="0"+String.valueOf(hours);
+        }else {
+            txt += String.valueOf(hours);
+        }
+        if(minutes<10){
+            txt+=":0"+String.valueOf(minutes);
+        }else {
+            txt += ":"+String.valueOf(minutes);
+        }
+        if(seconds<10){
+            txt+=":0"+String.valueOf(seconds);
+        }else {
+            txt += ":"+String.valueOf(seconds);
+        }
+        return txt;
     }
 
     public static final int OVERLAY_PERMISSION_REQ_CODE = 1234;

@@ -2,6 +2,7 @@ package com.melsaro.relax.rain.sounds.helper;
 
 import android.os.CountDownTimer;
 
+import com.melsaro.relax.rain.sounds.MainActivity;
 import com.melsaro.relax.rain.sounds.model.PauseEvent;
 import com.melsaro.relax.rain.sounds.model.UpdateGuiEvent;
 
@@ -19,10 +20,7 @@ public class CountDownTimerClass extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long hours = (millisUntilFinished / (1000 * 60 * 60)) % 24;
-        long minutes = (millisUntilFinished / (1000 * 60)) % 60;
-        long seconds = (millisUntilFinished / 1000) % 60;
-        EventBus.getDefault().post(new UpdateGuiEvent(String.format("%02d:%02d:%02d", hours, minutes, seconds)));
+        EventBus.getDefault().post(new UpdateGuiEvent(MainActivity.timeText(millisUntilFinished)));
     }
 
     @Override
