@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public final class Host {
 
     private static ActivityController<MainActivity> current;
-    private static ServiceController<SoundService> sound;
+    private static SoundService sound;
     private static int startId;
 
     private Host() {
@@ -57,7 +56,7 @@ public final class Host {
 
     /** The running SoundService, or null. */
     public static SoundService service() {
-        return sound == null ? null : sound.get();
+        return sound;
     }
 
     /** The system's side of startService and stopService for SoundService. */
@@ -68,12 +67,12 @@ public final class Host {
         @Override
         protected ComponentName startService(Intent intent) {
             if (sound == null) {
-                sound = Robolectric.buildService(SoundService.class, intent);
-                sound.get().onCreate();
+                sound = Robolectric.buildService(SoundService.class, intent).get();
+                sound.onCreate();
             }
-            sound.get().onStartCommand(intent, 0, ++startId);
+            sound.onStartCommand(intent, 0, ++startId);
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    intent.getComponent(), sound.get().onBind(intent));
+                    intent.getComponent(), sound.onBind(intent));
             return super.startService(intent);
         }
 
@@ -81,7 +80,7 @@ public final class Host {
         @Override
         protected boolean stopService(Intent intent) {
             if (sound != null) {
-                sound.get().onDestroy();
+                sound.onDestroy();
                 sound = null;
             }
             return super.stopService(intent);
