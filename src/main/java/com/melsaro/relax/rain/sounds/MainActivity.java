@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
                 header.setSoundObject(soundObject);
                 footer.setSoundObject(soundObject);
                 effecView.setSoundObject(soundObject);
-                viewVolume1.setVisibility(View.VISIBLE);
-                viewVolume2.setVisibility(View.VISIBLE);
+                viewVolume1.setVisibility(mListEffect.size()>0 ? View.VISIBLE : View.GONE);
+                viewVolume2.setVisibility(mListEffect.size()>1 ? View.VISIBLE : View.GONE);
 
                 // Effect icons exist only for the first two entries, and any further effects are
                 // not shown.
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             // Logarithmic volume curve
-            final float volume = (float) (Math.log(maxVolume - progress) / Math.log(maxVolume));
+            final float volume = (float) (Math.log(Math.max(maxVolume - progress, 1)) / Math.log(maxVolume));
             // This needs soundService bound. The sliders only get a max and a progress once the
             // connection callback has set soundService.
             soundService.player1.setVolume(1 - volume, 1 - volume);
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             // Logarithmic volume curve
-            final float volume = (float) (Math.log(maxVolume - progress) / Math.log(maxVolume));
+            final float volume = (float) (Math.log(Math.max(maxVolume - progress, 1)) / Math.log(maxVolume));
             soundService.player2.setVolume(1 - volume, 1 - volume);
             setTextVolume(tvVolumeSizeEffect2,progress);
             if (soundObject!=null)
@@ -457,6 +457,8 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         if(MainActivity.soundService!=null){
             MainActivity.soundService.stopApp();
         }
+        if (musicBound) unbindService(musicConnection);
+        if (timer != null) timer.cancel();
         sharedPreferences.edit().putInt("timerset", 0).commit();
     }
     @Override
@@ -648,6 +650,8 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         } catch (FileNotFoundException e) {
             soundFile = null;
             Log.e("Descriptor: ", e.getMessage());
+            Toast.makeText(this, "Set ringtone failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             // Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -662,8 +666,12 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
             }
 
             fos.close();
+            fis.close();
+            soundFile.close();
         } catch (IOException io) {
             Log.e("setRawFileAsRingtone: ", io.getMessage());
+            Toast.makeText(this, "Set ringtone failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ContentValues values = new ContentValues();
@@ -671,7 +679,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         values.put(MediaStore.MediaColumns.TITLE, "Sound");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);

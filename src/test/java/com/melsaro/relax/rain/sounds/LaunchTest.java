@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -70,20 +72,25 @@ public class LaunchTest {
     public void serviceBuildsNothingWithoutASoundAndOnePlayerPerEffect() {
         Host.launch();
         SoundService service = Host.service();
+        MediaPlayer effect = service.player2;
         service.onStartCommand(new Intent().putExtra("uri_sound", ""), 0, 2);
         assertFalse(service.isPlaying());
         assertNull(service.player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(effect).getState());
 
         SoundObject sound = new SoundObject();
         sound.setmTitleSound("Rain glass");
         ArrayList<SoundEffect> effects = new ArrayList<>();
         effects.add(new SoundEffect("Owl", R.raw.owl, R.drawable.owl));
+        effects.add(new SoundEffect("Crow", R.raw.crow, R.drawable.crow));
+        effects.get(1).setVolume(100);
         service.onStartCommand(new Intent().putExtra("uri_sound", "android.resource://com.melsaro.relax.rain.sounds/" + R.raw.rain_glass)
                 .putExtra("title", "Rain glass").putExtra("sound_obj", sound).putParcelableArrayListExtra("effect", effects), 0, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isPlaying());
         assertTrue(service.player1.isPlaying());
         assertEquals((float) (1 - Math.log(50) / Math.log(100)), shadowOf(service.player1).getLeftVolume(), 1e-6);
+        assertEquals(1f, shadowOf(service.player2).getLeftVolume(), 1e-6);
         assertEquals("Rain glass", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText().toString());
     }
 

@@ -34,12 +34,18 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.melsaro.relax.rain.sounds.customview.MenuView;
+import com.melsaro.relax.rain.sounds.helper.loadSoundEvent;
 import com.melsaro.relax.rain.sounds.manager.SoundService;
+import com.melsaro.relax.rain.sounds.model.SoundObject;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +188,16 @@ public class MenuTest {
         activity.onRequestPermissionsResult(12345, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("You can not set sound as ringtone.", ShadowToast.getTextOfLatestToast());
+
+        // A sound whose file can't be opened is not set.
+        SoundObject lost = new SoundObject();
+        lost.setmUriSound("android.resource://com.melsaro.relax.rain.sounds/0");
+        EventBus.getDefault().post(new loadSoundEvent(new ArrayList<>(Collections.singletonList(lost))));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(12345, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Set ringtone failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -211,6 +227,8 @@ public class MenuTest {
         SoundService service = Host.service();
         activity.findViewById(R.id.btnNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Intent current = shadowOf(shadowOf(Host.service()).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals("Thunder and havy rain", current.getStringExtra("title"));
         controller.newIntent(intent);
         assertEquals("Thunder and havy rain", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
         assertSame(Host.service(), MainActivity.soundService);

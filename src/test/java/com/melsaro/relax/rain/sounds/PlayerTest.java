@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,12 +17,22 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.melsaro.relax.rain.sounds.helper.loadSoundEvent;
+import com.melsaro.relax.rain.sounds.manager.LooperMediaPlayer;
 import com.melsaro.relax.rain.sounds.manager.SoundService;
+import com.melsaro.relax.rain.sounds.model.SoundEffect;
+import com.melsaro.relax.rain.sounds.model.SoundObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -76,16 +87,36 @@ public class PlayerTest {
     @Test
     public void playPausesAndResumes() {
         SoundService service = Host.service();
+        // A device's MediaPlayer: a call in a state that bars it leaves the player in error.
+        MediaPlayer next = ReflectionHelpers.getField(service.player, "mNextPlayer");
+        shadowOf(next).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         click(R.id.btnPlay);
         assertFalse(service.isPlaying());
         assertFalse(service.player1.isPlaying());
         assertFalse(service.player2.isPlaying());
         assertEquals(R.mipmap.btn_play, shown(activity.findViewById(R.id.btnPlay)));
 
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(next).getState());
+        MediaPlayer effect = service.player1;
+
         click(R.id.btnPlay);
         assertTrue(service.isPlaying());
         assertTrue(service.player1.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(effect).getState());
         assertEquals(R.mipmap.btn_pause, shown(activity.findViewById(R.id.btnPlay)));
+    }
+
+    @Test
+    public void loopKeepsItsVolumeFromPassToPass() {
+        LooperMediaPlayer loop = Host.service().player;
+        loop.setVolume(0.25f, 0.5f);
+        for (int pass = 0; pass < 2; pass++) {
+            MediaPlayer current = ReflectionHelpers.getField(loop, "mCurrentPlayer");
+            shadowOf(current).invokeCompletionListener();
+        }
+        MediaPlayer next = ReflectionHelpers.getField(loop, "mNextPlayer");
+        assertEquals(0.25f, shadowOf(next).getLeftVolume(), 0);
+        assertEquals(0.5f, shadowOf(next).getRightVolume(), 0);
     }
 
     @Test
@@ -136,6 +167,28 @@ public class PlayerTest {
         assertEquals((float) (1 - Math.log(70) / Math.log(100)), shadowOf(Host.service().player2).getRightVolume(), 1e-6);
         assertEquals("30", ((TextView) activity.findViewById(R.id.tvVolumeSizeEffect2)).getText().toString());
         assertEquals(30, activity.mListEffect.get(1).getVolume());
+
+        drag(R.id.seekBarEffectVolume1, 100);
+        assertEquals(1f, shadowOf(Host.service().player1).getLeftVolume(), 1e-6);
+    }
+
+    @Test
+    public void soundsWithFewerEffectsShowOnlyTheirRows() {
+        SoundObject none = new SoundObject();
+        none.setmUriSound("android.resource://com.melsaro.relax.rain.sounds/" + R.raw.rain_glass);
+        SoundObject one = new SoundObject();
+        one.setmUriSound(none.getmUriSound());
+        one.addSoundEffect(new SoundEffect("Owl", R.raw.owl, R.drawable.owl));
+        EventBus.getDefault().post(new loadSoundEvent(new ArrayList<>(Arrays.asList(none, one))));
+        assertEquals(View.GONE, activity.findViewById(R.id.effecView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewVolume1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewVolume2).getVisibility());
+
+        click(R.id.btnNext);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.effecView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imvEffect1).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewVolume1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewVolume2).getVisibility());
     }
 
     @Test

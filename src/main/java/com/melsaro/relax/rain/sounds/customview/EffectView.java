@@ -72,12 +72,14 @@ public class EffectView extends RelativeLayout implements View.OnClickListener {
                     setVisibility(GONE);
                     break;
                 case 1:
+                    setVisibility(VISIBLE);
                     imvEffect1.setVisibility(VISIBLE);
                     imvEffect2.setVisibility(GONE);
                     imvEffect1.setImageResource(mListEffect.get(0).icon);
 
                     break;
                 case 2:
+                    setVisibility(VISIBLE);
                     imvEffect1.setVisibility(VISIBLE);
                     imvEffect2.setVisibility(VISIBLE);
                     imvEffect1.setImageResource(mListEffect.get(0).icon);

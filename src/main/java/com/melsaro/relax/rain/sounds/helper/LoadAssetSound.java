@@ -132,7 +132,7 @@ public class LoadAssetSound extends AsyncTask<Void, Void, Void> {
                             break;
                         case "rain_on_tent":
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_tent);
-                            mSound.addSoundEffect(new SoundEffect("Bird", R.raw.crackling_fire_sound, R.drawable.fire_place));
+                            mSound.addSoundEffect(new SoundEffect("Bonfire", R.raw.crackling_fire_sound, R.drawable.fire_place));
                             mSound.addSoundEffect(new SoundEffect("Insect", R.raw.insect, R.drawable.insect));
                             mList.add(mSound);
                             listSort.add(12);

@@ -19,6 +19,8 @@ public class LooperMediaPlayerId {
     private int mUri = 0;
     private Uri mSource = null;
     private int mCounter = 1;
+    private float mLeftVolume = 1.0f;
+    private float mRightVolume = 1.0f;
 
     private MediaPlayer mCurrentPlayer = null;
     private MediaPlayer mNextPlayer = null;
@@ -85,9 +87,12 @@ public class LooperMediaPlayerId {
     }
 
     /**
-     * Sets both players, so the volume carries over when the next player takes over.
+     * Sets both players and keeps the volume for each next player, so it carries over from pass
+     * to pass.
      */
     public void setVolume(float left, float right) {
+        mLeftVolume = left;
+        mRightVolume = right;
         if (mCurrentPlayer != null) {
             mCurrentPlayer.setVolume(left, right);
             mNextPlayer.setVolume(left, right);
@@ -98,7 +103,7 @@ public class LooperMediaPlayerId {
         if (mCurrentPlayer != null) {
             if (mCurrentPlayer.isPlaying()) {
                 mCurrentPlayer.pause();
-                mNextPlayer.pause();
+                if (mNextPlayer.isPlaying()) mNextPlayer.pause();
             }
         }
 
@@ -134,6 +139,7 @@ public class LooperMediaPlayerId {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void createNextMediaPlayer() {
         mNextPlayer = create();
+        mNextPlayer.setVolume(mLeftVolume, mRightVolume);
         mCurrentPlayer.setNextMediaPlayer(mNextPlayer);
         mCurrentPlayer.setOnCompletionListener(onCompletionListener);
     }

@@ -104,11 +104,16 @@ public class SoundService extends Service {
      * (the effect list), "sound_obj" and "title".
      */
     public void initMusicPlayer(Intent intent) {
-        // The previous looper is released first, so two background loops never overlap.
+        // The previous looper and effect players are released first, so two background loops
+        // never overlap.
         if (player != null) {
             player.release();
             player = null;
         }
+        for (MediaPlayer effect : new MediaPlayer[]{player1, player2, player3}) {
+            if (effect != null) effect.release();
+        }
+        player1 = player2 = player3 = null;
 
         if (intent != null && !intent.getExtras().getString("uri_sound", "").equals("")) {
             player = new LooperMediaPlayer(this, Uri.parse(intent.getExtras().getString("uri_sound")));
@@ -124,40 +129,40 @@ public class SoundService extends Service {
                     player1.setLooping(true);
                     player1.start();
                     // Log curve: 1 - ln(100 - v)/ln(100). v=0 gives 0 (silent), v=50 gives about
-                    // 0.15, v=99 gives 1.
-                    float log1 = (float) (Math.log(maxVolume - mListEffect.get(0).getVolume()) / Math.log(maxVolume));
+                    // 0.15, v=99 and v=100 give 1.
+                    float log1 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(0).getVolume(), 1)) / Math.log(maxVolume));
                     player1.setVolume(1 - log1, 1 - log1);
                     break;
                 case 2:
                     player1 = MediaPlayer.create(this, mListEffect.get(0).getRawId());
                     player1.setLooping(true);
                     player1.start();
-                    log1 = (float) (Math.log(maxVolume - mListEffect.get(0).getVolume()) / Math.log(maxVolume));
+                    log1 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(0).getVolume(), 1)) / Math.log(maxVolume));
                     player1.setVolume(1 - log1, 1 - log1);
 
                     player2 = MediaPlayer.create(this, mListEffect.get(1).getRawId());
                     player2.setLooping(true);
                     player2.start();
-                    float log2 = (float) (Math.log(maxVolume - mListEffect.get(1).getVolume()) / Math.log(maxVolume));
+                    float log2 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(1).getVolume(), 1)) / Math.log(maxVolume));
                     player2.setVolume(1 - log2, 1 - log2);
                     break;
                 case 3:
                     player1 = MediaPlayer.create(this, mListEffect.get(0).getRawId());
                     player1.setLooping(true);
                     player1.start();
-                    log1 = (float) (Math.log(maxVolume - mListEffect.get(0).getVolume()) / Math.log(maxVolume));
+                    log1 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(0).getVolume(), 1)) / Math.log(maxVolume));
                     player1.setVolume(1 - log1, 1 - log1);
 
                     player2 = MediaPlayer.create(this, mListEffect.get(1).getRawId());
                     player2.setLooping(true);
                     player2.start();
-                    log2 = (float) (Math.log(maxVolume - mListEffect.get(1).getVolume()) / Math.log(maxVolume));
+                    log2 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(1).getVolume(), 1)) / Math.log(maxVolume));
                     player2.setVolume(1 - log2, 1 - log2);
 
                     player3 = MediaPlayer.create(this, mListEffect.get(2).getRawId());
                     player3.setLooping(true);
                     player3.start();
-                    float log3 = (float) (Math.log(maxVolume - mListEffect.get(2).getVolume()) / Math.log(maxVolume));
+                    float log3 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(2).getVolume(), 1)) / Math.log(maxVolume));
                     player3.setVolume(1 - log3, 1 - log3);
                     break;
             }
@@ -171,7 +176,7 @@ public class SoundService extends Service {
             notificationIntent.putParcelableArrayListExtra("effect", mListEffect);
 
             notificationIntent.putExtra("title", soundObject.getmTitleSound());
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.ic_notif_playing)
