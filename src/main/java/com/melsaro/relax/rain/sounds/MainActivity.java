@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             // Logarithmic volume curve
-            final float volume = (float) (Math.log(Math.max(maxVolume - progress, 1)) / Math.log(maxVolume));
+            final float volume = soundService.logVolume(progress);
             // This needs soundService bound. The sliders only get a max and a progress once the
             // connection callback has set soundService.
             soundService.player1.setVolume(1 - volume, 1 - volume);
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             // Logarithmic volume curve
-            final float volume = (float) (Math.log(Math.max(maxVolume - progress, 1)) / Math.log(maxVolume));
+            final float volume = soundService.logVolume(progress);
             soundService.player2.setVolume(1 - volume, 1 - volume);
             setTextVolume(tvVolumeSizeEffect2,progress);
             if (soundObject!=null)

@@ -47,6 +47,14 @@ public class SoundService extends Service {
      */
     int maxVolume = 100;
 
+    /**
+     * The log term of the effect volume curve, ln(100 - v)/ln(100), with 100 - v kept at 1 or
+     * more, so that the volume 1 minus it runs from 0 at v=0 to 1 at v=99 and v=100.
+     */
+    public float logVolume(int volume) {
+        return (float) (Math.log(Math.max(maxVolume - volume, 1)) / Math.log(maxVolume));
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Kept so that resumePlayer can rebuild the same sound and effects.
@@ -130,39 +138,39 @@ public class SoundService extends Service {
                     player1.start();
                     // Log curve: 1 - ln(100 - v)/ln(100). v=0 gives 0 (silent), v=50 gives about
                     // 0.15, v=99 and v=100 give 1.
-                    float log1 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(0).getVolume(), 1)) / Math.log(maxVolume));
+                    float log1 = logVolume(mListEffect.get(0).getVolume());
                     player1.setVolume(1 - log1, 1 - log1);
                     break;
                 case 2:
                     player1 = MediaPlayer.create(this, mListEffect.get(0).getRawId());
                     player1.setLooping(true);
                     player1.start();
-                    log1 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(0).getVolume(), 1)) / Math.log(maxVolume));
+                    log1 = logVolume(mListEffect.get(0).getVolume());
                     player1.setVolume(1 - log1, 1 - log1);
 
                     player2 = MediaPlayer.create(this, mListEffect.get(1).getRawId());
                     player2.setLooping(true);
                     player2.start();
-                    float log2 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(1).getVolume(), 1)) / Math.log(maxVolume));
+                    float log2 = logVolume(mListEffect.get(1).getVolume());
                     player2.setVolume(1 - log2, 1 - log2);
                     break;
                 case 3:
                     player1 = MediaPlayer.create(this, mListEffect.get(0).getRawId());
                     player1.setLooping(true);
                     player1.start();
-                    log1 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(0).getVolume(), 1)) / Math.log(maxVolume));
+                    log1 = logVolume(mListEffect.get(0).getVolume());
                     player1.setVolume(1 - log1, 1 - log1);
 
                     player2 = MediaPlayer.create(this, mListEffect.get(1).getRawId());
                     player2.setLooping(true);
                     player2.start();
-                    log2 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(1).getVolume(), 1)) / Math.log(maxVolume));
+                    log2 = logVolume(mListEffect.get(1).getVolume());
                     player2.setVolume(1 - log2, 1 - log2);
 
                     player3 = MediaPlayer.create(this, mListEffect.get(2).getRawId());
                     player3.setLooping(true);
                     player3.start();
-                    float log3 = (float) (Math.log(Math.max(maxVolume - mListEffect.get(2).getVolume(), 1)) / Math.log(maxVolume));
+                    float log3 = logVolume(mListEffect.get(2).getVolume());
                     player3.setVolume(1 - log3, 1 - log3);
                     break;
             }
