@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         return txt;
     }
 
-    public static final int OVERLAY_PERMISSION_REQ_CODE = 1234;
+    public static final int WRITE_SETTINGS_REQ_CODE = 1234;
     /**
      * Copies the current sound from its content URI to a fixed file on external storage, replacing
      * any previous copy. It then registers the file with MediaStore and makes it the default
@@ -730,14 +730,14 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
     /**
      * From Android M on, changing the default ringtone needs the write-settings grant, requested
      * through the system settings screen. Its result returns to onActivityResult under
-     * OVERLAY_PERMISSION_REQ_CODE.
+     * WRITE_SETTINGS_REQ_CODE.
      */
     public void writeSetting(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + this.getPackageName()));
-                startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
+                startActivityForResult(intent, WRITE_SETTINGS_REQ_CODE);
             }
             else {
                 checkPermission();
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
+        if (requestCode == WRITE_SETTINGS_REQ_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     Toast.makeText(this,"Set ringtone failed.",Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ public class LooperMediaPlayerId {
     public static final String TAG = LooperMediaPlayerId.class.getSimpleName();
 
     private Context mContext = null;
-    private int mUri = 0;
+    private int mResourceId = 0;
     private Uri mSource = null;
     private int mCounter = 1;
     private float mLeftVolume = 1.0f;
@@ -53,7 +53,7 @@ public class LooperMediaPlayerId {
      */
     LooperMediaPlayerId(Context context, int id, Uri source) {
         mContext = context;
-        mUri = id;
+        mResourceId = id;
         mSource = source;
         mCurrentPlayer = create();
         mCurrentPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -130,7 +130,7 @@ public class LooperMediaPlayerId {
     }
 
     private MediaPlayer create() {
-        return mSource != null ? MediaPlayer.create(mContext, mSource) : MediaPlayer.create(mContext, mUri);
+        return mSource != null ? MediaPlayer.create(mContext, mSource) : MediaPlayer.create(mContext, mResourceId);
     }
 
     /**

@@ -253,13 +253,13 @@ public class SoundService extends Service {
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
         Intent intentAlarm = new Intent(this, AlarmReciever.class);
         //create a pending intent and give it the same request code as you created the one in which you want to cancel
-        PendingIntent morningIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
         SharedPreferences sharedPreferences;
         sharedPreferences = this.getSharedPreferences("soundapp", Context.MODE_PRIVATE);
         // The saved timer is cleared along with the alarm, so the timer list shows "No timer".
         sharedPreferences.edit().putInt("timerset", 0).commit();
-        alarmManager.cancel(morningIntent);
-        morningIntent.cancel();
+        alarmManager.cancel(alarmPendingIntent);
+        alarmPendingIntent.cancel();
 
     }
 

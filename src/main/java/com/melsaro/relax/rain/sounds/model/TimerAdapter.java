@@ -108,8 +108,8 @@ public class TimerAdapter extends BaseAdapter{
         }
 
         // "timerset" holds a minute value, not a list position. 0 matches the "No timer" row.
-        int positionTimer = sharedPreferences.getInt("timerset", 0);
-        if (item.minute == positionTimer) {
+        int savedMinute = sharedPreferences.getInt("timerset", 0);
+        if (item.minute == savedMinute) {
             item.isSelected = true;
         } else {
             item.isSelected = false;
