@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         // Hardware volume keys target the music stream, the same stream the device slider
         // controls.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        audioManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         seekBarVolume.setOnSeekBarChangeListener(seekbarchangeListener);
         seekBarEffectVolume1.setOnSeekBarChangeListener(seekbarEffect1changeListener);
         seekBarEffectVolume2.setOnSeekBarChangeListener(seekbarEffect2changeListener);
@@ -154,8 +154,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
         mListSound=event.getmList();
         if (mListSound!=null && mListSound.size()>0){
             Log.e("VOA",""+mListSound.size());
-            int index = 0;
-            bindData(index);
+            bindData(0);
         }
     }
 

@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -125,8 +124,7 @@ public class SoundService extends Service {
 
         if (intent != null && !intent.getExtras().getString("uri_sound", "").equals("")) {
             player = new LooperMediaPlayer(this, Uri.parse(intent.getExtras().getString("uri_sound")));
-            ArrayList<SoundEffect> mListEffect = new ArrayList<>();
-            mListEffect = intent.getExtras().getParcelableArrayList("effect");
+            ArrayList<SoundEffect> mListEffect = intent.getExtras().getParcelableArrayList("effect");
 
 
             // Up to three looping effect players are started. A list of any other size starts
@@ -180,7 +178,7 @@ public class SoundService extends Service {
             // Tapping the notification reopens MainActivity with the same sound, effects and
             // title.
             Intent notificationIntent = new Intent(this, MainActivity.class);
-            notificationIntent.putExtra("sound_obj", (Parcelable) intent.getExtras().getParcelable("sound_obj"));
+            notificationIntent.putExtra("sound_obj", soundObject);
             notificationIntent.putParcelableArrayListExtra("effect", mListEffect);
 
             notificationIntent.putExtra("title", soundObject.getmTitleSound());
@@ -190,7 +188,7 @@ public class SoundService extends Service {
                     .setSmallIcon(R.drawable.ic_notif_playing)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentIntent(pendingIntent)
-                    .setContentText(intent.getExtras().getString("title", "Sound") + "")
+                    .setContentText(intent.getExtras().getString("title", "Sound"))
                     .setOngoing(false)
                     .build();
 

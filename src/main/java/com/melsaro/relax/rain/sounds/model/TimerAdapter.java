@@ -54,7 +54,7 @@ public class TimerAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        sharedPreferences =  mContext.getSharedPreferences("soundapp", mContext.MODE_PRIVATE);
+        sharedPreferences =  mContext.getSharedPreferences("soundapp", Context.MODE_PRIVATE);
         final TimerModel item = listTimer.get(position);
         final LayoutInflater inflater;
         ViewHolder holder;

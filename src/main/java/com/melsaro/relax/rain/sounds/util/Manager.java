@@ -39,12 +39,11 @@ public class Manager {
      * subscribers registered after delivery never see it.
      */
     public void loadSoundFromRaw() {
-        LoadAssetSound load = new LoadAssetSound(mContext, new onLoadSound() {
+        new LoadAssetSound(mContext, new onLoadSound() {
             @Override
             public void loadSuccessfull(ArrayList<SoundObject> mSoundList) {
                 EventBus.getDefault().post(new loadSoundEvent(mSoundList));
             }
-        });
-        load.execute();
+        }).execute();
     }
 }
