@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melsaro.relax.rain.sounds.application.MainApplication;
 import com.melsaro.relax.rain.sounds.model.SoundEffect;
 import com.melsaro.relax.rain.sounds.model.SoundObject;
+import com.melsaro.relax.rain.sounds.util.Constants;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ public class AppSetting {
         String json = gson.toJson(mSoundobj);
         // commit() writes synchronously and blocks until the value is stored, so the write has
         // finished when this returns.
-        sharedPreferences.edit().putString("sound_obj", json).commit();
+        sharedPreferences.edit().putString(Constants.SOUND_OBJECT, json).commit();
     }
 
     public static void addSoundEffect(ArrayList<SoundEffect> mList) {
@@ -36,11 +37,11 @@ public class AppSetting {
         JsonArray jsonArray = (JsonArray) gson.toJsonTree(mList, new TypeToken<ArrayList<SoundEffect>>() {
         }.getType());
         Log.e("VOA", "" + jsonArray.toString());
-        sharedPreferences.edit().putString("sound_effect", jsonArray.toString()).commit();
+        sharedPreferences.edit().putString(Constants.SOUND_EFFECT, jsonArray.toString()).commit();
     }
 
     public static void addConfigureScreenList(boolean check) {
         SharedPreferences sharedPreferences = MainApplication.getContext().getSharedPreferences("soundapp", Context.MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean("sound_eplaying", check).commit();
+        sharedPreferences.edit().putBoolean(Constants.SOUND_PLAYING, check).commit();
     }
 }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.melsaro.relax.rain.sounds.R;
 import com.melsaro.relax.rain.sounds.model.SoundEffect;
 import com.melsaro.relax.rain.sounds.model.SoundObject;
+import com.melsaro.relax.rain.sounds.util.Constants;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,98 +54,98 @@ public class LoadAssetSound extends AsyncTask<Void, Void, Void> {
                     // and lower ranks come first. Names with no case build a SoundObject that is
                     // simply dropped.
                     switch (fields[count].getName()) {
-                        case "autumn_rain":
+                        case Constants.RAIN_AUTUMN:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_autumn);
                             mSound.addSoundEffect(new SoundEffect("Pre Thunder storme", R.raw.pre_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("Violin", R.raw.violin, R.drawable.violon));
                             mList.add(mSound);
                             listSort.add(13);
                             break;
-                        case "rain_on_umbrella":
+                        case Constants.RAIN_UMBRELLA:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_umbrella);
                             mSound.addSoundEffect(new SoundEffect("Bonfire", R.raw.crackling_fire_sound, R.drawable.fire_place));
                             mSound.addSoundEffect(new SoundEffect("Crow", R.raw.crow, R.drawable.crow));
                             mList.add(mSound);
                             listSort.add(14);
                             break;
-                        case "rain_and_birds":
+                        case Constants.RAIN_BIRDS:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_birds);
                             mSound.addSoundEffect(new SoundEffect("Light Thunder storme", R.raw.light_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("Crow", R.raw.crow, R.drawable.crow));
                             mList.add(mSound);
                             listSort.add(8);
                             break;
-                        case "rain_frogs":
+                        case Constants.RAIN_FROGS:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_frogs);
                             mSound.addSoundEffect(new SoundEffect("Light Thunder storme", R.raw.light_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("String Music", R.raw.stringsmusic, R.drawable.stringmusic));
                             mList.add(mSound);
                             listSort.add(3);
                             break;
-                        case "rain_glass":
+                        case Constants.RAIN_GLASS:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_glass);
                             mSound.addSoundEffect(new SoundEffect("Light Thunder storme", R.raw.light_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("Owl", R.raw.owl, R.drawable.owl));
                             mList.add(mSound);
                             listSort.add(4);
                             break;
-                        case "heavy_rain":
+                        case Constants.RAIN_HAVY_RAIN:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_havy_rain);
                             mSound.addSoundEffect(new SoundEffect("Light Thunder storme", R.raw.light_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("Violin", R.raw.violin, R.drawable.violon));
                             mList.add(mSound);
                             listSort.add(5);
                             break;
-                        case "havy_rain_in_the_car":
+                        case Constants.RAIN_HAVY_RAIN_IN_THE_CAR:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_havy_rain_in_the_car);
                             mSound.addSoundEffect(new SoundEffect("String Music", R.raw.stringsmusic, R.drawable.stringmusic));
                             mSound.addSoundEffect(new SoundEffect("Owl", R.raw.owl, R.drawable.owl));
                             mList.add(mSound);
                             listSort.add(6);
                             break;
-                        case "rain_on_the_hut":
+                        case Constants.RAIN_HUT:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_hut);
                             mSound.addSoundEffect(new SoundEffect("Light Thunder storme", R.raw.light_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("Violin", R.raw.violin, R.drawable.violon));
                             mList.add(mSound);
                             listSort.add(7);
                             break;
-                        case "rain_on_leaf":
+                        case Constants.RAIN_LEAF:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_leaf);
                             mSound.addSoundEffect(new SoundEffect("Frog", R.raw.frog, R.drawable.frog));
                             mSound.addSoundEffect(new SoundEffect("Light Thunder storme", R.raw.light_thunderstorme, R.drawable.storm));
                             mList.add(mSound);
                             listSort.add(9);
                             break;
-                        case "pavement_rain":
+                        case Constants.RAIN_PAVEMENT:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_pavement);
                             mSound.addSoundEffect(new SoundEffect("Pre Thunder storme", R.raw.pre_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("Violin", R.raw.violin, R.drawable.violon));
                             mList.add(mSound);
                             listSort.add(10);
                             break;
-                        case "rain_on_roof":
+                        case Constants.RAIN_ROOF:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_roof);
                             mSound.addSoundEffect(new SoundEffect("Pre Thunder storme", R.raw.pre_thunderstorme, R.drawable.storm));
                             mSound.addSoundEffect(new SoundEffect("Own", R.raw.owl, R.drawable.owl));
                             mList.add(mSound);
                             listSort.add(11);
                             break;
-                        case "rain_on_tent":
+                        case Constants.RAIN_TENT:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_tent);
                             mSound.addSoundEffect(new SoundEffect("Bonfire", R.raw.crackling_fire_sound, R.drawable.fire_place));
                             mSound.addSoundEffect(new SoundEffect("Insect", R.raw.insect, R.drawable.insect));
                             mList.add(mSound);
                             listSort.add(12);
                             break;
-                        case "thunder_and_havy_rain":
+                        case Constants.RAIN_THUNDER_AND_HAVY_RAIN:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_thunder_and_havy_rain);
                             mSound.addSoundEffect(new SoundEffect("String Music", R.raw.stringsmusic, R.drawable.stringmusic));
                             mSound.addSoundEffect(new SoundEffect("Bonfire", R.raw.crackling_fire_sound, R.drawable.fire_place));
                             mList.add(mSound);
                             listSort.add(2);
                             break;
-                        case "jungle_rain":
+                        case Constants.RAIN_JUNGLE:
                             mSound.setResourceBackgroundId(R.drawable.bg_rain_jungle);
                             mSound.addSoundEffect(new SoundEffect("String Music", R.raw.stringsmusic, R.drawable.stringmusic));
                             mSound.addSoundEffect(new SoundEffect("Frog", R.raw.frog, R.drawable.frog));
