@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
     }
 
     /**
-     * The alarm and the service's countdown end here: the sound pauses as at the end of the
-     * SleepTimer.
+     * The alarm, the service's countdown and the SleepTimer end here: the sound pauses, if the
+     * service is bound.
      */
     @Subscribe
     public void pauseSound(PauseEvent event) {
@@ -582,11 +582,7 @@ public class MainActivity extends BaseActivity implements Footer.actionFooter,Ef
             // With "turnOffApp" set, the activity finishes when time runs out; otherwise only the
             // sound is paused. Both paths hide the timer row and reset the saved choice.
             if(!sharedPreferences.getBoolean("turnOffApp",false)){
-                if (soundService!=null){
-                    MainActivity.soundService.pauseBackgroundMusic();
-                    footer.setStatusPlay(false);
-
-                }
+                pauseSound(null);
             }else{
                 finish();
             }
